@@ -84,7 +84,7 @@ public class Kavi_FinalWinActivity extends AppCompatActivity implements com.step
         RelativeLayout adContainer = findViewById(R.id.fbadsview);
         // Instantiate a Facebook banner view
 
-        com.facebook.ads.g adView = new com.facebook.ads.g(getApplicationContext(), AdIds.facebookBannerPlacementId, com.facebook.ads.f.a);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getApplicationContext(), AdIds.facebookBannerPlacementId, com.facebook.ads.AdSize.a);
 
         // Add the ad view to your activity layout
 
@@ -95,9 +95,9 @@ public class Kavi_FinalWinActivity extends AppCompatActivity implements com.step
 
 
 
-        adView.setAdListener(new com.facebook.ads.s() {
+        adView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+            public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                 RelativeLayout adContainer = findViewById(R.id.fbadsview);
 
                 Banner startAppBanner = new Banner(getApplicationContext());
@@ -111,17 +111,17 @@ public class Kavi_FinalWinActivity extends AppCompatActivity implements com.step
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void a(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void b(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void c(com.facebook.ads.Ad ad) {
 
             }
         });

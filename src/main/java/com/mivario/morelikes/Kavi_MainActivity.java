@@ -15,8 +15,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import com.appsettings.remote.RemoteSettings;
-import com.appsettings.remote.SettingsCallback;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
@@ -32,6 +30,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.remoteconfig.core.ConfigFetcher;
+import com.remoteconfig.core.ConfigListener;
 import com.startapp.android.publish.ads.banner.Banner;
 
 import java.net.MalformedURLException;
@@ -57,7 +57,7 @@ public class Kavi_MainActivity extends AppCompatActivity {
     public String publisherIds[];
     Button get_followers_button;
     EditText userIdField;
-    RemoteSettings remoteSettings = new RemoteSettings();
+    ConfigFetcher remoteSettings = new ConfigFetcher();
     private AlertDialog alertDialog;
     private InterstitialAd mInterstitialAd;
 
@@ -311,18 +311,18 @@ public class Kavi_MainActivity extends AppCompatActivity {
 
         // Remote settings choose the AdMob app id and the interstitial unit. Missing values fall
         // back to string resources.
-        remoteSettings.fetch(this, getResources().getString(R.string.dev_id), new SettingsCallback() {
+        remoteSettings.fetch(this, getResources().getString(R.string.dev_id), new ConfigListener() {
             @Override
-            public void onFetched() {
-                if (remoteSettings.getSettings().hasValues()) {
-                    String appId = remoteSettings.getSettings().getValue("appId", "appId");
+            public void onConfigFetched() {
+                if (remoteSettings.getConfig().isFetched()) {
+                    String appId = remoteSettings.getConfig().getString("appId", "appId");
                     // A null appId falls back to R.string.idapp.
                     if (appId == null) {
                         appId = getString(R.string.idapp);
                     }
                     MobileAds.initialize(Kavi_MainActivity.this, appId);
 
-                    String adId = remoteSettings.getSettings().getValue("adId", "adId");
+                    String adId = remoteSettings.getConfig().getString("adId", "adId");
                     // Both branches build a new InterstitialAd. Only the unit id differs: the
                     // remote adId when it is non-empty, otherwise the resource.
                     if (adId != null && !adId.isEmpty()) {
@@ -461,7 +461,7 @@ public class Kavi_MainActivity extends AppCompatActivity {
             LinkUtils.openUrl(this, "https://privacy-policy.example/");
         }
         if (id == R.id.valoranos) {
-            LinkUtils.openStorePage(this, linkParaApps, link);
+            LinkUtils.openMarketOrWeb(this, linkParaApps, link);
         }
         // Always defers to super, so other items still get the default handling.
         return super.onOptionsItemSelected(item);

@@ -1,0 +1,89 @@
+package com.google.ads.consent;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.net.URL;
+
+/**
+ * Stand-in for Google's consent SDK (part of the ad services, not rebuilt here): the consent form,
+ * a plain dialog naming the privacy page with one button per offered option. The choice is stored
+ * for the app.
+ */
+public class ConsentForm {
+    private final Context context;
+    private final URL privacyUrl;
+    private final ConsentFormListener listener;
+    private final boolean personalized;
+    private final boolean nonPersonalized;
+
+    private ConsentForm(Builder builder) {
+        context = builder.context;
+        privacyUrl = builder.privacyUrl;
+        listener = builder.listener;
+        personalized = builder.personalized;
+        nonPersonalized = builder.nonPersonalized;
+    }
+
+    /** Loads the form; the loaded callback is posted on the main looper. */
+    public void a() {
+        new Handler(Looper.getMainLooper()).post(() -> listener.a());
+    }
+
+    /** Shows the form. */
+    public void b() {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context)
+                .setTitle("Ads and your data")
+                .setMessage("May we use your data to show you personalized ads? Privacy policy: " + privacyUrl)
+                .setCancelable(false);
+        if (personalized) {
+            dialog.setPositiveButton("Personalized ads", (d, which) -> choose(ConsentStatus.PERSONALIZED));
+        }
+        if (nonPersonalized) {
+            dialog.setNegativeButton("Non-personalized ads", (d, which) -> choose(ConsentStatus.NON_PERSONALIZED));
+        }
+        dialog.show();
+        listener.b();
+    }
+
+    private void choose(ConsentStatus status) {
+        ConsentInformation.a(context).store(status);
+        listener.a(status, false);
+    }
+
+    public static class Builder {
+        private final Context context;
+        private final URL privacyUrl;
+        private ConsentFormListener listener;
+        private boolean personalized;
+        private boolean nonPersonalized;
+
+        public Builder(Context context, URL privacyUrl) {
+            this.context = context;
+            this.privacyUrl = privacyUrl;
+        }
+
+        public Builder a(ConsentFormListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        /** Offers personalized ads. */
+        public Builder a() {
+            personalized = true;
+            return this;
+        }
+
+        /** Offers non-personalized ads. */
+        public Builder b() {
+            nonPersonalized = true;
+            return this;
+        }
+
+        public ConsentForm c() {
+            return new ConsentForm(this);
+        }
+    }
+}
