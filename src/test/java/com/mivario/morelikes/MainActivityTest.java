@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.ServerSocket;
@@ -166,7 +167,7 @@ public class MainActivityTest {
         InterstitialAdHelper.interstitialCounter = 0;
         for (int call = 1; call <= 4; call++) {
             ShadowLog.clear();
-            InterstitialAdHelper.maybeShowInterstitial(org.robolectric.RuntimeEnvironment.getApplication());
+            InterstitialAdHelper.maybeShowInterstitial(RuntimeEnvironment.getApplication());
             idle();
             boolean loaded = !ShadowLog.getLogsForTag("StartAppAd").isEmpty();
             assertEquals("call " + call, call == 3, loaded);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.remoteconfig.core.ConfigFetcher;
@@ -67,7 +68,7 @@ final class ScreenHelper {
 
     /** The first view of that class under root whose text (if it has one) is text, or any when text is null. */
     static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(String.valueOf(((android.widget.TextView) root).getText())))) {
+        if (type.isInstance(root) && (text == null || text.equals(String.valueOf(((TextView) root).getText())))) {
             return type.cast(root);
         }
         if (root instanceof ViewGroup) {
