@@ -20,6 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.Predicate;
 
 /** What the app's tests share: settings served from a folder, dialogs, views and started screens. */
 final class ScreenHelper {
@@ -84,24 +85,23 @@ final class ScreenHelper {
 
     /** The last screen of that class started so far, taking all started screens off the list. */
     static Intent lastStarted(Class<?> screen) {
-        Intent last = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
-                last = i;
-            }
-        }
-        return last;
+        return lastStartedWhere(i -> i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName()));
     }
 
     /** The last page opened with a view intent, taking all started screens off the list. */
     static String lastOpenedPage() {
-        String page = null;
+        Intent page = lastStartedWhere(i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        assertNotNull("no page opened", page);
+        return page.getDataString();
+    }
+
+    private static Intent lastStartedWhere(Predicate<Intent> wanted) {
+        Intent last = null;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (Intent.ACTION_VIEW.equals(i.getAction())) {
-                page = i.getDataString();
+            if (wanted.test(i)) {
+                last = i;
             }
         }
-        assertNotNull("no page opened", page);
-        return page;
+        return last;
     }
 }
