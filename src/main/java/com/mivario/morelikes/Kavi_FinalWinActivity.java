@@ -149,6 +149,7 @@ public class Kavi_FinalWinActivity extends AppCompatActivity implements com.step
                 final ProgressBar progressBarCircle = findViewById(R.id.progressBarCircle);
                 final  Button continue_button = findViewById(R.id.progress_continue_button);
                 continue_button.setTextColor(getResources().getColor(R.color.kavi_colorWhite));
+                continue_button.setEnabled(false);
 
 
                 progressBarCircle.setVisibility(View.VISIBLE);
@@ -397,6 +398,8 @@ public class Kavi_FinalWinActivity extends AppCompatActivity implements com.step
 
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
+            } else {
+                interstitialAd.getAdListener().onAdClosed();
             }
 
         }
@@ -542,7 +545,7 @@ public class Kavi_FinalWinActivity extends AppCompatActivity implements com.step
             public void onConfigFetched() {
                 com.remoteconfig.core.FetchedConfig fc = configFetcher.getConfig();
                 if (fc.isFetched()) {
-                    adId = fc.getString("adId", "adId");
+                    adId = fc.getString("adId", "");
                      if(adId != null && !adId.isEmpty()) {
                          interstitialAd = new InterstitialAd(Kavi_FinalWinActivity.this);
                          interstitialAd.setAdUnitId(adId);

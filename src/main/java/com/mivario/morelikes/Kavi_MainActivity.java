@@ -249,9 +249,9 @@ public class Kavi_MainActivity extends AppCompatActivity {
                                         public void a(String s) {
                                             //There was an error with the consentForm
                                             Log.d("ERROR222", s);
-                                            // A form error switches later ad requests to
-                                            // personalized.
-                                            personalizedAds = true;
+                                            // A form error leaves later ad requests
+                                            // non-personalized.
+                                            personalizedAds = false;
                                         }
 
 
@@ -315,14 +315,14 @@ public class Kavi_MainActivity extends AppCompatActivity {
             @Override
             public void onConfigFetched() {
                 if (remoteSettings.getConfig().isFetched()) {
-                    String appId = remoteSettings.getConfig().getString("appId", "appId");
+                    String appId = remoteSettings.getConfig().getString("appId", null);
                     // A null appId falls back to R.string.idapp.
                     if (appId == null) {
                         appId = getString(R.string.idapp);
                     }
                     MobileAds.initialize(Kavi_MainActivity.this, appId);
 
-                    String adId = remoteSettings.getConfig().getString("adId", "adId");
+                    String adId = remoteSettings.getConfig().getString("adId", "");
                     // Both branches build a new InterstitialAd. Only the unit id differs: the
                     // remote adId when it is non-empty, otherwise the resource.
                     if (adId != null && !adId.isEmpty()) {
@@ -402,6 +402,8 @@ public class Kavi_MainActivity extends AppCompatActivity {
                                     Intent i = new Intent(Kavi_MainActivity.this, Kavi_FinalWinActivity.class);
                                     i.putExtra("userName", userIdField.getText().toString());
                                     i.putExtra("personalizedAds", personalizedAds);
+                                    // Reuses the Kavi_FinalWinActivity opened with the ad.
+                                    i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP| Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(i);
 
 

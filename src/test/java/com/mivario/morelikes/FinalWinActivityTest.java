@@ -24,12 +24,15 @@ import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -140,6 +143,11 @@ public class FinalWinActivityTest {
         serveSettings("{\"adId\": \"unit-from-settings\", \"isVisible\": false}");
         Kavi_FinalWinActivity activity = start();
         runProcess(activity);
+        assertEquals(activity.getString(R.string.process_finished), title(latestDialog()));
+
+        Kavi_FinalWinActivity beforeTheAdLoads = start();
+        ReflectionHelpers.setField(beforeTheAdLoads, "interstitialAd", new InterstitialAd(beforeTheAdLoads));
+        runProcess(beforeTheAdLoads);
         assertEquals(activity.getString(R.string.process_finished), title(latestDialog()));
     }
 

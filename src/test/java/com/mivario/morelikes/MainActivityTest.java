@@ -20,6 +20,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.AdView;
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentFormListener;
 import com.remoteconfig.core.ConfigFetcher;
 import com.startapp.android.publish.ads.banner.Banner;
 
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
 
@@ -99,7 +102,10 @@ public class MainActivityTest {
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertNull("not before the ad opens", lastStarted(Kavi_FinalWinActivity.class));
         idle();
-        assertEquals("bob", lastStarted(Kavi_FinalWinActivity.class).getStringExtra("userName"));
+        Intent second = lastStarted(Kavi_FinalWinActivity.class);
+        assertEquals("bob", second.getStringExtra("userName"));
+        int reuse = Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP;
+        assertEquals("on close, the screen opened with the ad is reused", reuse, second.getFlags() & reuse);
     }
 
     @Test
@@ -129,6 +135,16 @@ public class MainActivityTest {
         click(latestDialog(), AlertDialog.BUTTON_NEGATIVE);
         Kavi_MainActivity second = start();
         enterName(second, "dave");
+        click(latestDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertFalse(lastStarted(Kavi_FinalWinActivity.class).getBooleanExtra("personalizedAds", true));
+    }
+
+    @Test
+    public void consentFormErrorKeepsAdsNonPersonalized() {
+        Kavi_MainActivity activity = start();
+        ConsentForm form = ReflectionHelpers.getField(activity, "consentForm");
+        ReflectionHelpers.<ConsentFormListener>getField(form, "listener").a("the form failed to load");
+        enterName(activity, "erin");
         click(latestDialog(), AlertDialog.BUTTON_POSITIVE);
         assertFalse(lastStarted(Kavi_FinalWinActivity.class).getBooleanExtra("personalizedAds", true));
     }

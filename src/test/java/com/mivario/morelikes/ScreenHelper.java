@@ -97,8 +97,9 @@ final class ScreenHelper {
 
     private static Intent lastStartedWhere(Predicate<Intent> wanted) {
         Intent last = null;
+        // Robolectric hands back the most recent start first.
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (wanted.test(i)) {
+            if (last == null && wanted.test(i)) {
                 last = i;
             }
         }
