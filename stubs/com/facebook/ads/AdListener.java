@@ -5,12 +5,12 @@ package com.facebook.ads;
  */
 public interface AdListener {
     /** The ad loaded. */
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 
     /** The ad failed to load. */
-    void a(Ad ad, AdError error);
+    void onError(Ad ad, AdError error);
 }

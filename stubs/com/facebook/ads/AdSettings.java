@@ -9,6 +9,6 @@ public final class AdSettings {
     }
 
     /** Adds a test device by its hash. */
-    public static void a(String deviceHash) {
+    public static void addTestDevice(String deviceHash) {
     }
 }

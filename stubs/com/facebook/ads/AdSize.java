@@ -5,7 +5,7 @@ package com.facebook.ads;
  */
 public final class AdSize {
     /** The 320x50 banner. */
-    public static final AdSize a = new AdSize();
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 
     private AdSize() {
     }

@@ -22,9 +22,9 @@ public class AdView extends View implements Ad {
     }
 
     /** Requests a banner. */
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.a(this, AdError.NO_NETWORK);
+            if (listener != null) listener.onError(this, AdError.NO_NETWORK);
         });
     }
 }

@@ -15,19 +15,19 @@ public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {
     }
 
-    public void a(InterstitialAdListener listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
     /** Loads the ad. */
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.a(this, AdError.NO_NETWORK);
+            if (listener != null) listener.onError(this, AdError.NO_NETWORK);
         });
     }
 
     /** Shows the ad if one loaded; none does here. */
-    public boolean b() {
+    public boolean show() {
         return false;
     }
 }

@@ -29,38 +29,38 @@ public class InterstitialAdHelper {
             // one fails.
             interstitialCounter = 0;
 
-            interstitialAd.a(
+            interstitialAd.setAdListener(
                     new InterstitialAdListener() {
                         @Override
-                        public void a(Ad ad) {
+                        public void onAdLoaded(Ad ad) {
                             // Interstitial ad is loaded and ready to be displayed
-                            interstitialAd.b();
+                            interstitialAd.show();
                         }
 
                         @Override
-                        public void b(Ad ad) {
+                        public void onAdClicked(Ad ad) {
                         }
 
                         @Override
-                        public void c(Ad ad) {
+                        public void onLoggingImpression(Ad ad) {
                         }
 
                         @Override
-                        public void d(Ad ad) {
+                        public void onInterstitialDisplayed(Ad ad) {
                         }
 
                         @Override
-                        public void e(Ad ad) {
+                        public void onInterstitialDismissed(Ad ad) {
                         }
 
                         @Override
-                        public void a(Ad ad, AdError e) {
+                        public void onError(Ad ad, AdError e) {
                             // On a load error, a StartApp interstitial is shown instead.
                             StartAppAd.showAd(context);
                         }
                     });
 
-            interstitialAd.a();
+            interstitialAd.loadAd();
         }
     }
 }

@@ -84,20 +84,20 @@ public class Kavi_FinalWinActivity extends AppCompatActivity implements com.step
         RelativeLayout adContainer = findViewById(R.id.fbadsview);
         // Instantiate a Facebook banner view
 
-        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getApplicationContext(), AdIds.facebookBannerPlacementId, com.facebook.ads.AdSize.a);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getApplicationContext(), AdIds.facebookBannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
         // Add the ad view to your activity layout
 
         adContainer.addView(adView);
 
         // Request an ad
-        adView.a();
+        adView.loadAd();
 
 
 
         adView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                 RelativeLayout adContainer = findViewById(R.id.fbadsview);
 
                 Banner startAppBanner = new Banner(getApplicationContext());
@@ -111,17 +111,17 @@ public class Kavi_FinalWinActivity extends AppCompatActivity implements com.step
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });

@@ -69,28 +69,28 @@ public class Kavi_MainActivity extends AppCompatActivity {
 
         RelativeLayout adContainer = findViewById(R.id.fbadsview);
 
-        final com.facebook.ads.AdView banner = new com.facebook.ads.AdView(getApplicationContext(), AdIds.facebookBannerPlacementId, AdSize.a);
+        final com.facebook.ads.AdView banner = new com.facebook.ads.AdView(getApplicationContext(), AdIds.facebookBannerPlacementId, AdSize.BANNER_HEIGHT_50);
 
         adContainer.addView(banner);
-        banner.a();
+        banner.loadAd();
 
         // Set a listener to get notified on changes or when the user interact with the ad.
         banner.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Ad loaded callback
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
                 // Ad error callback: fall back to a StartApp banner
 
                 RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.fbadsview);
@@ -191,7 +191,7 @@ public class Kavi_MainActivity extends AppCompatActivity {
         setContentView(R.layout.kavi_activity_main);
 
 
-        AdSettings.a("YOUR_TEST_DEVICE_HASH");
+        AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
         loadFacebookBanner();
 
