@@ -28,12 +28,12 @@ public class ConsentForm {
     }
 
     /** Loads the form; the loaded callback is posted on the main looper. */
-    public void a() {
-        new Handler(Looper.getMainLooper()).post(() -> listener.a());
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentFormLoaded());
     }
 
     /** Shows the form. */
-    public void b() {
+    public void show() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context)
                 .setTitle("Ads and your data")
                 .setMessage("May we use your data to show you personalized ads? Privacy policy: " + privacyUrl)
@@ -45,12 +45,12 @@ public class ConsentForm {
             dialog.setNegativeButton("Non-personalized ads", (d, which) -> choose(ConsentStatus.NON_PERSONALIZED));
         }
         dialog.show();
-        listener.b();
+        listener.onConsentFormOpened();
     }
 
     private void choose(ConsentStatus status) {
-        ConsentInformation.a(context).store(status);
-        listener.a(status, false);
+        ConsentInformation.getInstance(context).store(status);
+        listener.onConsentFormClosed(status, false);
     }
 
     public static class Builder {
@@ -65,24 +65,24 @@ public class ConsentForm {
             this.privacyUrl = privacyUrl;
         }
 
-        public Builder a(ConsentFormListener listener) {
+        public Builder withListener(ConsentFormListener listener) {
             this.listener = listener;
             return this;
         }
 
         /** Offers personalized ads. */
-        public Builder a() {
+        public Builder withPersonalizedAdsOption() {
             personalized = true;
             return this;
         }
 
         /** Offers non-personalized ads. */
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             nonPersonalized = true;
             return this;
         }
 
-        public ConsentForm c() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }

@@ -3,14 +3,14 @@ package com.google.ads.consent;
 /** Stand-in for Google's consent SDK (part of the ad services, not rebuilt here): consent form events. */
 public interface ConsentFormListener {
     /** The form loaded. */
-    void a();
+    void onConsentFormLoaded();
 
     /** The form closed with the user's choice. */
-    void a(ConsentStatus status, Boolean userPrefersAdFree);
+    void onConsentFormClosed(ConsentStatus status, Boolean userPrefersAdFree);
 
     /** The form failed. */
-    void a(String reason);
+    void onConsentFormError(String reason);
 
     /** The form opened. */
-    void b();
+    void onConsentFormOpened();
 }

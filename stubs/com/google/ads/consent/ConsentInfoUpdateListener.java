@@ -2,8 +2,8 @@ package com.google.ads.consent;
 
 /** Stand-in for Google's consent SDK (part of the ad services, not rebuilt here): the status lookup's answer. */
 public interface ConsentInfoUpdateListener {
-    void a(ConsentStatus status);
+    void onConsentInfoUpdated(ConsentStatus status);
 
     /** The lookup failed. */
-    void a(String reason);
+    void onFailedToUpdateConsentInfo(String reason);
 }

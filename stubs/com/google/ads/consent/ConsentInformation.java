@@ -22,7 +22,7 @@ public class ConsentInformation {
     }
 
     /** The app's one instance. */
-    public static synchronized ConsentInformation a(Context context) {
+    public static synchronized ConsentInformation getInstance(Context context) {
         Context app = context.getApplicationContext();
         if (instance == null || instance.context != app) {
             instance = new ConsentInformation(app);
@@ -31,18 +31,18 @@ public class ConsentInformation {
     }
 
     /** Looks up the consent status; the answer is posted on the main looper. */
-    public void a(final String[] publisherIds, final ConsentInfoUpdateListener listener) {
+    public void requestConsentInfoUpdate(final String[] publisherIds, final ConsentInfoUpdateListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (publisherIds == null || publisherIds.length == 0) {
-                listener.a("No publisher id given");
+                listener.onFailedToUpdateConsentInfo("No publisher id given");
             } else {
-                listener.a(ConsentStatus.valueOf(prefs.getString("status", ConsentStatus.UNKNOWN.name())));
+                listener.onConsentInfoUpdated(ConsentStatus.valueOf(prefs.getString("status", ConsentStatus.UNKNOWN.name())));
             }
         });
     }
 
     /** Whether the request is in the EEA or its location unknown; with no location lookup here, it is unknown. */
-    public boolean e() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 

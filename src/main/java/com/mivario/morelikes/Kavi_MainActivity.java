@@ -146,7 +146,7 @@ public class Kavi_MainActivity extends AppCompatActivity {
     protected void showConsentForm() {
         // Precondition: consentForm must already be built. It is assigned only in the UNKNOWN
         // branch of the consent callback.
-        consentForm.b();
+        consentForm.show();
     }
 
 
@@ -202,9 +202,9 @@ public class Kavi_MainActivity extends AppCompatActivity {
 
 
         publisherIds = new String[]{"YOUR_ADMOB_PUBLISHER_ID"};
-        ConsentInformation.a(getApplicationContext()).a(publisherIds, new ConsentInfoUpdateListener() {
+        ConsentInformation.getInstance(getApplicationContext()).requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
-            public void a(ConsentStatus consentStatus) {
+            public void onConsentInfoUpdated(ConsentStatus consentStatus) {
 
                 // Only UNKNOWN can build a consent form. The other statuses just set the flag, and
                 // a failed status lookup leaves the flag unchanged.
@@ -216,8 +216,8 @@ public class Kavi_MainActivity extends AppCompatActivity {
                         personalizedAds = false;
                         break;
                     case UNKNOWN:
-                        ConsentInformation consentInformation = ConsentInformation.a(Kavi_MainActivity.this);
-                        if (consentInformation.e()) {
+                        ConsentInformation consentInformation = ConsentInformation.getInstance(Kavi_MainActivity.this);
+                        if (consentInformation.isRequestLocationInEeaOrUnknown()) {
 
                             // If the URL fails to parse, privacyUrl stays null and is still handed
                             // to the builder.
@@ -228,9 +228,9 @@ public class Kavi_MainActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                             consentForm = new ConsentForm.Builder(Kavi_MainActivity.this, privacyUrl)
-                                    .a(new ConsentFormListener() {
+                                    .withListener(new ConsentFormListener() {
                                         @Override
-                                        public void a() {
+                                        public void onConsentFormLoaded() {
                                             //We have a consentForm!
                                             Log.d("SplashScreen", "Consent consentForm Loaded ");
 
@@ -240,13 +240,13 @@ public class Kavi_MainActivity extends AppCompatActivity {
                                         }
 
                                         @Override
-                                        public void a(ConsentStatus consentStatus, Boolean consentOnline) {
+                                        public void onConsentFormClosed(ConsentStatus consentStatus, Boolean consentOnline) {
                                             //We have answered the consentForm
                                             Log.d("SplashScreen", "Consent consentForm Closed ");
                                         }
 
                                         @Override
-                                        public void a(String s) {
+                                        public void onConsentFormError(String s) {
                                             //There was an error with the consentForm
                                             Log.d("ERROR222", s);
                                             // A form error leaves later ad requests
@@ -256,25 +256,25 @@ public class Kavi_MainActivity extends AppCompatActivity {
 
 
                                         @Override
-                                        public void b() {
+                                        public void onConsentFormOpened() {
                                             //The consentForm was opened
                                             Log.d("SplashScreen", "Consent consentForm opened ");
 
                                         }
 
 
-                                    }).a().b().c();
+                                    }).withPersonalizedAdsOption().withNonPersonalizedAdsOption().build();
 
                             // Loading starts only after the builder has finished. Display follows
                             // in the loaded callback.
-                            consentForm.a();
+                            consentForm.load();
 
                         }
                 }
             }
 
             @Override
-            public void a(String s) {
+            public void onFailedToUpdateConsentInfo(String s) {
 
                 Log.d("ERROR", s);
             }

@@ -143,7 +143,7 @@ public class MainActivityTest {
     public void consentFormErrorKeepsAdsNonPersonalized() {
         Kavi_MainActivity activity = start();
         ConsentForm form = ReflectionHelpers.getField(activity, "consentForm");
-        ReflectionHelpers.<ConsentFormListener>getField(form, "listener").a("the form failed to load");
+        ReflectionHelpers.<ConsentFormListener>getField(form, "listener").onConsentFormError("the form failed to load");
         enterName(activity, "erin");
         click(latestDialog(), AlertDialog.BUTTON_POSITIVE);
         assertFalse(lastStarted(Kavi_FinalWinActivity.class).getBooleanExtra("personalizedAds", true));
