@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Random;
 import java.util.TimeZone;
 
-public class Kavi_FinalWinActivity extends AppCompatActivity implements com.stepstone.apprating.b.b_2 {
+public class Kavi_FinalWinActivity extends AppCompatActivity implements com.stepstone.apprating.listener.RatingDialogListener {
 
     TextView userNameView;
     String userName;
@@ -291,21 +291,21 @@ public class Kavi_FinalWinActivity extends AppCompatActivity implements com.step
                             startActivity(new Intent(Kavi_FinalWinActivity.this, Kavi_MainActivity.class));
 
                         } else {
-                            new com.stepstone.apprating.a_2.a_3()
-                                    .d(getApplicationContext().getString(R.string.feedback))
-                                    .e(getApplicationContext().getString(R.string.later))
-                                    .a(Arrays.asList(
+                            new com.stepstone.apprating.AppRatingDialog.Builder()
+                                    .setPositiveButtonText(getApplicationContext().getString(R.string.feedback))
+                                    .setNegativeButtonText(getApplicationContext().getString(R.string.later))
+                                    .setNoteDescriptions(Arrays.asList(
                                             getApplicationContext().getString(R.string.awful),
                                             getApplicationContext().getString(R.string.bad),
                                             getApplicationContext().getString(R.string.good),
                                             getApplicationContext().getString(R.string.very_good),
                                             getApplicationContext().getString(R.string.excellent))) // List of labels when changing the ratings
-                                    .a(5)
-                                    .a(getApplicationContext().getString(R.string.rate_this_app))
-                                    .b(getApplicationContext().getString(R.string.ayudeamejorar))
-                                    .c(getApplicationContext().getString(R.string.comenta))
-                                    .a(Kavi_FinalWinActivity.this)
-                                    .a();
+                                    .setDefaultRating(5)
+                                    .setTitle(getApplicationContext().getString(R.string.rate_this_app))
+                                    .setDescription(getApplicationContext().getString(R.string.ayudeamejorar))
+                                    .setHint(getApplicationContext().getString(R.string.comenta))
+                                    .create(Kavi_FinalWinActivity.this)
+                                    .show();
                         }
                     }
                 });
@@ -355,21 +355,21 @@ public class Kavi_FinalWinActivity extends AppCompatActivity implements com.step
                                     startActivity(new Intent(Kavi_FinalWinActivity.this, Kavi_MainActivity.class));
 
                                 } else {
-                                    new com.stepstone.apprating.a_2.a_3()
-                                            .d(getApplicationContext().getString(R.string.feedback))
-                                            .e(getApplicationContext().getString(R.string.later))
-                                            .a(Arrays.asList(
+                                    new com.stepstone.apprating.AppRatingDialog.Builder()
+                                            .setPositiveButtonText(getApplicationContext().getString(R.string.feedback))
+                                            .setNegativeButtonText(getApplicationContext().getString(R.string.later))
+                                            .setNoteDescriptions(Arrays.asList(
                                                     getApplicationContext().getString(R.string.awful),
                                                     getApplicationContext().getString(R.string.bad),
                                                     getApplicationContext().getString(R.string.good),
                                                     getApplicationContext().getString(R.string.very_good),
                                                     getApplicationContext().getString(R.string.excellent))) // List of labels when changing the ratings
-                                            .a(5)
-                                            .a(getApplicationContext().getString(R.string.rate_this_app))
-                                            .b(getApplicationContext().getString(R.string.ayudeamejorar))
-                                            .c(getApplicationContext().getString(R.string.comenta))
-                                            .a(Kavi_FinalWinActivity.this)
-                                            .a();
+                                            .setDefaultRating(5)
+                                            .setTitle(getApplicationContext().getString(R.string.rate_this_app))
+                                            .setDescription(getApplicationContext().getString(R.string.ayudeamejorar))
+                                            .setHint(getApplicationContext().getString(R.string.comenta))
+                                            .create(Kavi_FinalWinActivity.this)
+                                            .show();
 
                                 }
                             }
@@ -407,7 +407,7 @@ public class Kavi_FinalWinActivity extends AppCompatActivity implements com.step
     }
 
     @Override
-    public void a() {
+    public void onNegativeButtonClicked() {
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("hasAlreadyRate", false);
@@ -418,7 +418,7 @@ public class Kavi_FinalWinActivity extends AppCompatActivity implements com.step
     }
 
     @Override
-    public void a(int rating, String comment) {
+    public void onPositiveButtonClicked(int rating, String comment) {
 
         if(rating <= 3) {
 
@@ -448,7 +448,7 @@ public class Kavi_FinalWinActivity extends AppCompatActivity implements com.step
     }
 
     @Override
-    public void b() {
+    public void onNeutralButtonClicked() {
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("hasAlreadyRate", false);

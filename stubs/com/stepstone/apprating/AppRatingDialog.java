@@ -7,29 +7,29 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.stepstone.apprating.b.b_2;
+import com.stepstone.apprating.listener.RatingDialogListener;
 
 import java.util.List;
 
 /**
- * Small working replacement for the rating dialog library, which no registry here serves under
- * these names: an AlertDialog with a five-star RatingBar, the label of the current stars and a
- * comment field, answering to the activity through {@link b_2}.
+ * Small working replacement for the rating dialog library, which no registry here serves: an
+ * AlertDialog with a five-star RatingBar, the label of the current stars and a
+ * comment field, answering to the activity through {@link RatingDialogListener}.
  */
-public class a_2 {
+public class AppRatingDialog {
     private final AlertDialog dialog;
 
-    private a_2(AlertDialog dialog) {
+    private AppRatingDialog(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
     /** Shows the dialog. */
-    public void a() {
+    public void show() {
         dialog.show();
     }
 
     /** Builds the dialog. */
-    public static class a_3 {
+    public static class Builder {
         private String positiveText;
         private String negativeText;
         private List<String> starLabels;
@@ -38,44 +38,44 @@ public class a_2 {
         private String description;
         private String commentHint;
 
-        public a_3 d(String positiveText) {
+        public Builder setPositiveButtonText(String positiveText) {
             this.positiveText = positiveText;
             return this;
         }
 
-        public a_3 e(String negativeText) {
+        public Builder setNegativeButtonText(String negativeText) {
             this.negativeText = negativeText;
             return this;
         }
 
         /** A label per star count, one star first. */
-        public a_3 a(List<String> starLabels) {
+        public Builder setNoteDescriptions(List<String> starLabels) {
             this.starLabels = starLabels;
             return this;
         }
 
         /** The stars set when the dialog opens. */
-        public a_3 a(int stars) {
+        public Builder setDefaultRating(int stars) {
             this.stars = stars;
             return this;
         }
 
-        public a_3 a(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public a_3 b(String description) {
+        public Builder setDescription(String description) {
             this.description = description;
             return this;
         }
 
-        public a_3 c(String commentHint) {
+        public Builder setHint(String commentHint) {
             this.commentHint = commentHint;
             return this;
         }
 
-        public <T extends Activity & b_2> a_2 a(final T activity) {
+        public <T extends Activity & RatingDialogListener> AppRatingDialog create(final T activity) {
             TextView descriptionView = new TextView(activity);
             descriptionView.setText(description);
             final TextView label = new TextView(activity);
@@ -98,12 +98,12 @@ public class a_2 {
             content.addView(label);
             content.addView(comment);
 
-            return new a_2(new AlertDialog.Builder(activity)
+            return new AppRatingDialog(new AlertDialog.Builder(activity)
                     .setTitle(title)
                     .setView(content)
                     .setPositiveButton(positiveText, (d, which) ->
-                            activity.a((int) ratingBar.getRating(), comment.getText().toString()))
-                    .setNegativeButton(negativeText, (d, which) -> activity.a())
+                            activity.onPositiveButtonClicked((int) ratingBar.getRating(), comment.getText().toString()))
+                    .setNegativeButton(negativeText, (d, which) -> activity.onNegativeButtonClicked())
                     .create());
         }
 
