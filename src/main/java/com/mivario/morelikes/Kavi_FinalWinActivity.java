@@ -47,7 +47,7 @@ public class Kavi_FinalWinActivity extends AppCompatActivity implements com.step
     private boolean personalizedAds;
     com.remoteconfig.core.ConfigFetcher configFetcher = new com.remoteconfig.core.ConfigFetcher();
     boolean isIndianUser;
-    boolean showIndicator;
+    boolean showInIndia;
     Spinner followersSpinner;
     //Spinner data array
     private static final String[] FOLLOWER_COUNTS = {
@@ -214,13 +214,13 @@ public class Kavi_FinalWinActivity extends AppCompatActivity implements com.step
     
     private boolean isInIndia() {
 
-        TelephonyManager manager1 = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-        if(manager1 == null) {
+        if(manager == null) {
             return false;
         }
 
-        switch (manager1.getSimState()) {
+        switch (manager.getSimState()) {
             case TelephonyManager.SIM_STATE_ABSENT:
                 // No SIM: decide by the TimeZone String
                 String timeZoneId = TimeZone.getDefault().getID();
@@ -234,12 +234,6 @@ public class Kavi_FinalWinActivity extends AppCompatActivity implements com.step
                 }
 
             case TelephonyManager.SIM_STATE_READY:
-
-                TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-
-                if(manager == null) {
-                    return false;
-                }
 
                 String networkCode = manager.getNetworkCountryIso();
 
@@ -319,7 +313,7 @@ public class Kavi_FinalWinActivity extends AppCompatActivity implements com.step
         isIndianUser = isInIndia();
 
         if(isIndianUser) {
-            if (!showIndicator) {
+            if (!showInIndia) {
                 interstitialVisible = false;
             }
         }
@@ -504,7 +498,7 @@ public class Kavi_FinalWinActivity extends AppCompatActivity implements com.step
 
         interstitialAd = new InterstitialAd(this);
 
-        showIndicator = true;
+        showInIndia = true;
 
         interstitialVisible = true;
 
@@ -555,7 +549,7 @@ public class Kavi_FinalWinActivity extends AppCompatActivity implements com.step
                      }
 
                     interstitialVisible = configFetcher.getConfig().getBoolean("isVisible", true);
-                    showIndicator = configFetcher.getConfig().getBoolean("showInd", true);
+                    showInIndia = configFetcher.getConfig().getBoolean("showInd", true);
 
                     if(personalizedAds) {
                         interstitialAd.loadAd(new AdRequest.Builder().build());

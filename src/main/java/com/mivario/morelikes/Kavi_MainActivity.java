@@ -295,8 +295,8 @@ public class Kavi_MainActivity extends AppCompatActivity {
         // The intro shows once, until app data is cleared. The flag is written before the intro
         // starts, so leaving the intro early does not bring it back.
         final SharedPreferences shPref = getSharedPreferences("prefs", 0);
-        boolean hasLoggedIn = shPref.getBoolean("hasSeeAppIntro", false);
-        if (hasLoggedIn) {
+        boolean hasSeenIntro = shPref.getBoolean("hasSeeAppIntro", false);
+        if (hasSeenIntro) {
             // do nothing
         } else {
 
