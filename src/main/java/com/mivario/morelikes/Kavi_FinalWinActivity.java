@@ -457,13 +457,13 @@ public class Kavi_FinalWinActivity extends AppCompatActivity implements com.step
     // Banner Starts
 
     public void loadNonPersonalizedBanner() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, nonPersonalizedAdsBundle()).build();
         adView.loadAd(adRequest);
     }
 
     public void loadPersonalizedBanner() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
@@ -504,7 +504,7 @@ public class Kavi_FinalWinActivity extends AppCompatActivity implements com.step
 
         isIndianUser = false;
 
-        getFollowersButton = (Button) findViewById(R.id.get_followers_button2);
+        getFollowersButton = findViewById(R.id.get_followers_button2);
 
         getFollowersButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -583,7 +583,7 @@ public class Kavi_FinalWinActivity extends AppCompatActivity implements com.step
         //Spinner
         //Initializing Spinner with adapter String
         // Spinner element
-        followersSpinner = (Spinner) findViewById(R.id.number_followers_text_field);
+        followersSpinner = findViewById(R.id.number_followers_text_field);
 
         // Spinner Adapter
 

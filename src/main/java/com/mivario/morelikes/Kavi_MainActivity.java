@@ -93,7 +93,7 @@ public class Kavi_MainActivity extends AppCompatActivity {
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback: fall back to a StartApp banner
 
-                RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.fbadsview);
+                RelativeLayout adContainer = findViewById(R.id.fbadsview);
 
                 Banner startAppBanner = new Banner(getApplicationContext());
 
@@ -118,13 +118,13 @@ public class Kavi_MainActivity extends AppCompatActivity {
      * Both banner loaders look up the AdView by id, so they can only run after setContentView.
      */
     public void loadNonPersonalizedBanner() {
-        adView = (AdView) this.findViewById(R.id.adView);
+        adView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, nonPersonalizedExtras()).build();
         adView.loadAd(adRequest);
     }
 
     public void loadPersonalizedBanner() {
-        adView = (AdView) this.findViewById(R.id.adView);
+        adView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
@@ -294,7 +294,7 @@ public class Kavi_MainActivity extends AppCompatActivity {
 
         // The intro shows once, until app data is cleared. The flag is written before the intro
         // starts, so leaving the intro early does not bring it back.
-        final SharedPreferences shPref = getSharedPreferences("prefs", 0);
+        final SharedPreferences shPref = getSharedPreferences("prefs", MODE_PRIVATE);
         boolean hasSeenIntro = shPref.getBoolean("hasSeeAppIntro", false);
         if (hasSeenIntro) {
             // do nothing
@@ -351,8 +351,8 @@ public class Kavi_MainActivity extends AppCompatActivity {
             }
         }, false);
 
-        get_followers_button = (Button) findViewById(R.id.get_followers_button);
-        userIdField = (EditText) findViewById(R.id.userid_text_field);
+        get_followers_button = findViewById(R.id.get_followers_button);
+        userIdField = findViewById(R.id.userid_text_field);
 
 
         get_followers_button.setOnClickListener(new View.OnClickListener() {
@@ -394,7 +394,6 @@ public class Kavi_MainActivity extends AppCompatActivity {
                                         mInterstitialAd.loadAd(new AdRequest.Builder()
                                                 .build());
                                     } else {
-                                        final Bundle extras = new Bundle();
                                         mInterstitialAd.loadAd(new AdRequest.Builder()
                                                 .addNetworkExtrasBundle(AdMobAdapter.class, nonPersonalizedExtras())
                                                 .build());

@@ -30,10 +30,8 @@ public class Kavi_PresentationActivity extends AppIntro {
         setSeparatorColor(Color.parseColor("#512DA8"));
 
         // Enable vibration
-        boolean vibrate = true;
-        setVibrate(vibrate);
-        int vibrateIntensity = 30;
-        setVibrateIntensity(vibrateIntensity);
+        setVibrate(true);
+        setVibrateIntensity(30);
 
     }
 
