@@ -17,7 +17,7 @@ for aar in "$t"/aars/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" -F "$t/resources.ap_" \
-  --extra-packages android.support.v7.appcompat:android.support.compat:android.support.coordinatorlayout:android.arch.lifecycle
+  --extra-packages android.support.v7.appcompat:android.support.compat:android.support.coordinatorlayout:android.arch.lifecycle:com.github.paolorotolo.appintro
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_

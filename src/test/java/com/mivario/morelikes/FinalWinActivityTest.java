@@ -78,7 +78,7 @@ public class FinalWinActivityTest {
     }
 
     private static void rate(AlertDialog ratingDialog, int stars) {
-        find(ratingDialog.getWindow().getDecorView(), RatingBar.class, null).setRating(stars);
+        find(ratingDialog.getWindow().getDecorView(), RatingBar.class).setRating(stars);
         click(ratingDialog, AlertDialog.BUTTON_POSITIVE);
     }
 

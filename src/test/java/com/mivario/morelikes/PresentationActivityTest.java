@@ -1,6 +1,5 @@
 package com.mivario.morelikes;
 
-import static com.mivario.morelikes.ScreenHelper.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Vibrator;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.Button;
+
+import com.github.paolorotolo.appintro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,19 +21,18 @@ public class PresentationActivityTest {
     @Test
     public void nextTwiceReachesTheThirdSlideAndDoneFinishes() {
         Kavi_PresentationActivity intro = Robolectric.setupActivity(Kavi_PresentationActivity.class);
-        View screen = intro.getWindow().getDecorView();
-        ViewPager pager = find(screen, ViewPager.class, null);
+        ViewPager pager = intro.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
-        assertEquals(View.GONE, find(screen, Button.class, "Skip").getVisibility());
+        assertEquals(View.INVISIBLE, intro.findViewById(R.id.skip).getVisibility());
 
-        find(screen, Button.class, "Next").performClick();
-        find(screen, Button.class, "Next").performClick();
+        intro.findViewById(R.id.next).performClick();
+        intro.findViewById(R.id.next).performClick();
         assertEquals(2, pager.getCurrentItem());
         assertEquals(30, shadowOf(intro.getSystemService(Vibrator.class)).getMilliseconds());
-        assertEquals(View.GONE, find(screen, Button.class, "Next").getVisibility());
+        assertEquals(View.INVISIBLE, intro.findViewById(R.id.next).getVisibility());
 
         assertFalse(intro.isFinishing());
-        find(screen, Button.class, "Done").performClick();
+        intro.findViewById(R.id.done).performClick();
         assertTrue(intro.isFinishing());
     }
 }
